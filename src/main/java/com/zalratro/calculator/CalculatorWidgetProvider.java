@@ -105,7 +105,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 			views.setOnClickPendingIntent(R.id.deleteButton, getPendingSelfIntent(context, deleteClick));
 			views.setOnClickPendingIntent(R.id.powerButton, getPendingSelfIntent(context, powerClick));
 			views.setOnClickPendingIntent(R.id.equalButton, getPendingSelfIntent(context, equalClick));
-			views.setOnClickPendingIntent(R.id.powerButton, getPendingSelfIntent(context, powerClick));
+			views.setOnClickPendingIntent(R.id.negativeButton, getPendingSelfIntent(context, negativeClick));
 			views.setOnClickPendingIntent(R.id.leftButton, getPendingSelfIntent(context, leftClick));
 			views.setOnClickPendingIntent(R.id.rightButton, getPendingSelfIntent(context, rightClick));
 
@@ -355,9 +355,10 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 						}
 					}
 				}
-				for(int j = 0; j < stack.length();j++){
+				for(int j = stack.length() - 1;j>=0;j--){
 					if(stack.charAt(j) == '('){
 						stack = stack.substring(0,j) + stack.substring(j+1,stack.length());
+						break;
 					}
 				}
 				continue;
@@ -375,9 +376,10 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 						}
 					}
 				}
-				for(int j = 0; j < stack.length();j++){
+				for(int j = stack.length() - 1;j>=0;j--){
 					if(stack.charAt(j) == '['){
 						stack = stack.substring(0,j) + stack.substring(j+1,stack.length());
+						break;
 					}
 				}
 				continue;

@@ -1116,9 +1116,10 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                         }
                     }
 
-                    for (int count3 = 0; count3 < stack.length(); count3++) {
+                    for (int count3 = stack.length() - 1; count3 >= 0; count3--) {
                         if (stack.charAt(count3) == '(') {
                             stack = stack.substring(0, count3) + stack.substring(count3 + 1, stack.length());
+                            break;
                         }
                     }
 
@@ -1165,9 +1166,10 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                         }
                     }
 
-                    for (int count3 = 0; count3 < stack.length(); count3++) {
+                    for (int count3 = stack.length() - 1; count3 >= 0; count3--) {
                         if (stack.charAt(count3) == '[') {
                             stack = stack.substring(0, count3) + stack.substring(count3 + 1, stack.length());
+                            break;
 
                         }
                     }

@@ -260,11 +260,12 @@ public class EquationDisplay extends SurfaceView implements SurfaceHolder.Callba
                     }
                 }
 
-                for(int k = 0; k<stack.length();k++)
+                for(int k = stack.length()-1; k >=0;k--)
                 {
                     if(stack.charAt(k) =='(')
                     {
                         stack = (stack.substring(0,k) + stack.substring(k+1,stack.length()));
+                        break;
                     }
                 }
             }
@@ -282,11 +283,12 @@ public class EquationDisplay extends SurfaceView implements SurfaceHolder.Callba
                         }
                     }
                 }
-                for(int k = 0; k<stack.length();k++)
+                for(int k = stack.length()-1; k >=0;k--)
                 {
                     if(stack.charAt(k) =='[')
                     {
                         stack = (stack.substring(0,k) + stack.substring(k+1,stack.length()));
+                        break;
                     }
                 }
             }

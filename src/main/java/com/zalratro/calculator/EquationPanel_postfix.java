@@ -273,9 +273,10 @@ public class EquationPanel_postfix extends android.support.v7.widget.AppCompatIm
                         }
 
                         // The opening bracket is removed so it never reaches the output.
-                        for (int j = 0; j < operatorStack.length();j++) {
+                        for (int j = operatorStack.length() - 1; j >= 0; j--) {
                             if (operatorStack.charAt(j) == '('){
                                 operatorStack = operatorStack.substring(0,j)+ operatorStack.substring(j+1,operatorStack.length());
+                                break;
                             }
                         }
                     }
@@ -292,10 +293,11 @@ public class EquationPanel_postfix extends android.support.v7.widget.AppCompatIm
                             }
                         }
 
-                        // finds any pesky open brackets on the operator stack
-                        for (int j = 0; j < operatorStack.length();j++) {
+                        // finds the nearest open bracket on the operator stack
+                        for (int j = operatorStack.length() - 1; j >= 0; j--) {
                             if (operatorStack.charAt(j) == '['){
                                 operatorStack = operatorStack.substring(0,j)+ operatorStack.substring(j+1,operatorStack.length());
+                                break;
                             }
                         }
                     }
