@@ -64,6 +64,8 @@ public class ConstantCustomCursorAdapter_check extends CursorAdapter {
         sym_bottom_txt.setText(sym_bottom);
         value_txt.setText(value);
 
+        // The recycled row's old listener goes first, so setting the box does not toggle its row.
+        checkbox.setOnCheckedChangeListener(null);
         // Only the exact string "0" leaves the box unchecked; any other value counts as a
         // favourite.
         if (favourite.equals("0")) {
@@ -78,6 +80,12 @@ public class ConstantCustomCursorAdapter_check extends CursorAdapter {
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // The constant's row keeps the state that bindView reads, and the list rebinds
+                // from it.
+                ContentValues state = new ContentValues();
+                state.put(FAVOURITE, isChecked ? "1" : "0");
+                MainActivity.constants.getWritableDatabase().update(TABLE_NAME, state, _ID + "=?", new String[]{rowid});
+                getCursor().requery();
 
                 FavouriteConstants constantAdd = new FavouriteConstants(context);
                 SQLiteDatabase database = constantAdd.getWritableDatabase();
@@ -93,6 +101,7 @@ public class ConstantCustomCursorAdapter_check extends CursorAdapter {
                         values.put(SYM_MAIN, sym_main);
                         values.put(SYM_BOTTOM, sym_bottom);
                         values.put(VALUE, value);
+                        values.put(UNIT, "");
                         values.put(FAV_ID, rowid);
                         // insertOrThrow throws SQLException on failure instead of returning -1.
                         database.insertOrThrow(FAV_CONST, null, values);

@@ -134,7 +134,7 @@ public class DrawerHandle_new implements DrawerLayout.DrawerListener {
     };
 
     //DB for Const Fragment
-    public String[] FROM = {"_id", "symbol", "symbolMain", "symbolBottom", "value", "favourite_const"};
+    public String[] FROM = {"_id", "symbol", "symbolMain", "symbolBottom", "value", "unit"};
     /**
      * Favourites are listed by symbol in descending order.
      */

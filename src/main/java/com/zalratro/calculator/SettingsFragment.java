@@ -11,13 +11,19 @@ import android.util.Log;
  */
 public class SettingsFragment extends PreferenceFragment {
 
+    /**
+     * SharedPreferences keeps its listeners weakly, so the fragment holds this one.
+     */
+    SharedPreferences.OnSharedPreferenceChangeListener prefListener;
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        addPreferencesFromResource(R.xml.preferences);
 
         // On a "theme" change, finishes the host activity and starts it again from its own intent.
         // The clear-task flags drop the old back stack, so the screen is rebuilt from scratch.
-        SharedPreferences.OnSharedPreferenceChangeListener prefListener =
+        prefListener =
                 new SharedPreferences.OnSharedPreferenceChangeListener() {
                     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
                         if (key.equals("theme")) {
@@ -29,5 +35,12 @@ public class SettingsFragment extends PreferenceFragment {
                         }
                     }
                 };
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(prefListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(prefListener);
+        super.onDestroy();
     }
 }
