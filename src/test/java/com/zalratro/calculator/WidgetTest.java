@@ -1,0 +1,98 @@
+package com.zalratro.calculator;
+
+import android.appwidget.AppWidgetManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home-screen widget as the launcher places it and sends its keys.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetHostShadow.class)
+public class WidgetTest {
+    View widget;
+
+    @Before
+    public void place() {
+        ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        widget = launcher.getViewFor(launcher.createWidget(CalculatorWidgetProvider.class, R.layout.calculator_widget));
+        // the widget's calculation is static and outlives a test
+        press(R.id.clearButton);
+    }
+
+    void press(int... keys) {
+        for (int key : keys) {
+            widget.findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    String shown(int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void keysComputeTheAnswer() {
+        press(R.id.oneButton, R.id.addButton, R.id.twoButton, R.id.multiplyButton, R.id.threeButton, R.id.equalButton);
+        assertEquals("7", shown(R.id.answerDisplay));
+        assertEquals("1+2×3", shown(R.id.calculationDisplay));
+    }
+
+    @Test
+    public void operatorAfterEqualsContinuesFromTheAnswer() {
+        press(R.id.twoButton, R.id.powerButton, R.id.threeButton, R.id.equalButton,
+                R.id.minusButton, R.id.fiveButton, R.id.equalButton);
+        assertEquals("3", shown(R.id.answerDisplay));
+        assertEquals("8-5", shown(R.id.calculationDisplay));
+    }
+
+    @Test
+    public void deleteAndClear() {
+        press(R.id.oneButton, R.id.twoButton, R.id.deleteButton);
+        assertEquals("1", shown(R.id.calculationDisplay));
+        press(R.id.equalButton, R.id.clearButton);
+        assertEquals("", shown(R.id.calculationDisplay));
+        assertEquals("", shown(R.id.answerDisplay));
+    }
+
+    @Test
+    public void signKeyMakesANegativeNumber() {
+        press(R.id.twoButton, R.id.multiplyButton, R.id.negativeButton, R.id.threeButton, R.id.equalButton);
+        assertEquals("-6", shown(R.id.answerDisplay));
+    }
+
+    @Test
+    public void eachBracketClosesItsOwnOpener() {
+        press(R.id.twoButton, R.id.multiplyButton, R.id.leftButton, R.id.threeButton, R.id.addButton,
+                R.id.leftButton, R.id.fourButton, R.id.rightButton, R.id.minusButton, R.id.fiveButton,
+                R.id.rightButton, R.id.equalButton);
+        assertEquals("4", shown(R.id.answerDisplay));
+    }
+
+    @Test
+    public void repeatingDecimalIsBracketed() {
+        press(R.id.oneButton, R.id.divideButton, R.id.threeButton, R.id.equalButton);
+        assertEquals("0.(3)", shown(R.id.answerDisplay));
+    }
+
+    @Test
+    public void errorsShowAsSyntaxError() {
+        press(R.id.addButton, R.id.equalButton);
+        assertEquals("Syntax Error", shown(R.id.answerDisplay));
+        // division by zero is the evaluator's Math Error, which the widget shows as Syntax Error
+        press(R.id.clearButton, R.id.oneButton, R.id.divideButton, R.id.zeroButton, R.id.equalButton);
+        assertEquals("Syntax Error", shown(R.id.answerDisplay));
+    }
+}
