@@ -77,7 +77,6 @@ public class MainActivity extends Activity {
     FunctionData functions;
     FunctionCursorAdapter functionAdapter;
     EditText functionNameField;
-    DrawerHandle_new drawerHandle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +117,7 @@ public class MainActivity extends Activity {
         historyAdapter = new HistoryCursorAdapter(this, historyRows());
         ((ListView) findViewById(R.id.historyList)).setAdapter(historyAdapter);
 
-        drawerHandle = DrawerHandle_new.attach(findViewById(R.id.drawerView),
+        DrawerHandle_new drawerHandle = DrawerHandle_new.attach(findViewById(R.id.drawerView),
                 R.layout.drawer_handle_function, R.layout.drawer_handle_constant, 0.35f, 0, this);
         drawerHandle.setVerticalOffset(0.5f, "constant");
 

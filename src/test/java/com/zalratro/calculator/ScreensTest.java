@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+    PlotActivity plot;
 
     @Test
     public void aboutHasAClickablePrivacyPolicyLink() {
@@ -44,8 +45,6 @@ public class ScreensTest {
         close.get(0).performClick();
         assertTrue(help.isFinishing());
     }
-
-    PlotActivity plot;
 
     void step(int field, String step, int button) {
         ((EditText) plot.findViewById(field)).setText(step);
