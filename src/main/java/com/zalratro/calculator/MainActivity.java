@@ -274,6 +274,7 @@ public class MainActivity extends Activity {
             // EquationPanel reads past the end of a power left open; what it drew so far stays
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
+        // PNG ignores the quality; hosts that read it as a compression level get the smallest row
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, png);
         return png.toByteArray();
     }
