@@ -293,6 +293,11 @@ public class MainActivity extends Activity {
             }
             latex.append(token).append(' ');
         }
+        // KaTeX renders nothing while a group is open, so the page closes each '{' left open
+        String shown = latex.toString();
+        for (int open = shown.replace("}", "").length() - shown.replace("{", "").length(); open > 0; open--) {
+            latex.append("} ");
+        }
         equationHandler.jsFnCall(latex.toString().trim(), colour);
     }
 

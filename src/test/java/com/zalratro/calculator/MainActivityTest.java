@@ -36,7 +36,9 @@ public class MainActivityTest {
 
     @Test
     public void keysBuildTheEquationAndItsLatex() throws Exception {
-        press(activity, "2", "^{", "1", "0", ")", "~", "3", "*", "s(");
+        press(activity, "2", "^{", "1", "0");
+        assertEquals("2 ^{ 10| }", rendered(activity, R.id.equationView));
+        press(activity, ")", "~", "3", "*", "s(");
         assertEquals("2 ^{ 10 } ~ 3 * s( |", MainActivity.currentEquation);
         assertEquals("2 ^{ 10 } - 3 \\\\times \\\\sin( |", rendered(activity, R.id.equationView));
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.equationView)).getLastEvaluatedJavascript()
