@@ -28,7 +28,8 @@ public class ChemicalConstants extends SQLiteOpenHelper {
                 SYM_MAIN + " TEXT NOT NULL," +
                 SYM_BOTTOM + " TEXT NOT NULL," +
                 UNIT + " TEXT NOT NULL," +
-                VALUE + " TEXT NOT NULL" +
+                VALUE + " TEXT NOT NULL," +
+                FAVOURITE + " TEXT" +
                 ");");
     }
 
@@ -37,9 +38,10 @@ public class ChemicalConstants extends SQLiteOpenHelper {
         if (oldVersion < 2) {
             Log.i("upgrade", "upgrad");
             db.execSQL("ALTER TABLE " + CHEM_CONST + " ADD COLUMN " + FAVOURITE + " string");
+            // The stored rows stay, now with the version 2 column.
+            return;
         }
-        // Every upgrade drops the table and rebuilds it from onCreate, so stored rows are lost.
-        // The rebuilt table has only the columns listed in onCreate.
+        // Any other upgrade drops the table and rebuilds it from onCreate, so stored rows are lost.
         db.execSQL("DROP TABLE IF EXISTS " + CHEM_CONST);
         onCreate(db);
     }

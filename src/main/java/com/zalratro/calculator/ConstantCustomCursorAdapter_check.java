@@ -115,6 +115,7 @@ public class ConstantCustomCursorAdapter_check extends CursorAdapter {
                     }
                     check_cur.close();
                 }
+                constantAdd.close();
             }
         });
     }

@@ -197,6 +197,10 @@ public class DrawerHandle_new implements DrawerLayout.DrawerListener {
     private static DrawerLayout mDrawerLayout;
     private ViewGroup mRootView;
     private Context mContext;
+    /**
+     * One helper serves every favourites query.
+     */
+    private SQLiteOpenHelper constTableHelper;
     private ImageView drawerImageFunction, drawerImageConstant;
 
     private Display mDisplay;
@@ -227,6 +231,7 @@ public class DrawerHandle_new implements DrawerLayout.DrawerListener {
         // inflate handle view
         this.offsetHor=offsetHor1;
         this.mContext=mContext;
+        constTableHelper = new FavouriteConstants(mContext);
         mHandleFunction = inflater.inflate(resId, mRootView,false);
         mWM = (WindowManager) this.mDrawerLayout.getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -282,11 +287,10 @@ public class DrawerHandle_new implements DrawerLayout.DrawerListener {
 
     }
     /**
-     * Opens a new helper on every call. The cursor is handed to the Activity to manage, so
+     * Queries through the handle's one helper. The cursor is handed to the Activity to manage, so
      * mContext must be an Activity.
      */
     public Cursor getFavourite() {
-        SQLiteOpenHelper constTableHelper = new FavouriteConstants(mContext);
         SQLiteDatabase mDB=constTableHelper.getReadableDatabase();
         Cursor cursor = mDB.query("favconstants",FROM,
                 null,null, null,null, ORDER_BY);
@@ -295,13 +299,19 @@ public class DrawerHandle_new implements DrawerLayout.DrawerListener {
 
     }
     /**
-     * Replaces the adapter each time. The favouriteConst list must exist in the root view tree.
+     * Replaces the adapter each time and closes the replaced one's cursor. The favouriteConst list
+     * must exist in the root view tree.
      */
     public void showFavourite() {
         Cursor c=getFavourite();
         ListView  list = (ListView)mRootView.findViewById(R.id.favouriteConst);
         Log.i("list",list+"");
         ConstantCursorAdapter mCursorAdapter = new ConstantCursorAdapter(list.getContext(), c);
+        if (list.getAdapter() != null) {
+            Cursor old = ((ConstantCursorAdapter) list.getAdapter()).getCursor();
+            ((Activity) mContext).stopManagingCursor(old);
+            old.close();
+        }
         list.setAdapter(mCursorAdapter);
         Log.i("22222",list+"");
     }

@@ -26,7 +26,8 @@ public class ElectromagneticConstants extends SQLiteOpenHelper {
                 + "symbolMain TEXT NOT NULL,"
                 + "symbolBottom TEXT NOT NULL,"
                 + "unit TEXT NOT NULL,"
-                + "value TEXT NOT NULL"
+                + "value TEXT NOT NULL,"
+                + "favourite_const TEXT"
                 + ");");
     }
 
@@ -40,10 +41,11 @@ public class ElectromagneticConstants extends SQLiteOpenHelper {
                     + " ADD COLUMN "
                     + "favourite_const"
                     + " string");
-
+            // The stored rows stay, now with the version 2 column.
+            return;
         }
-        // Whatever the old version, the table is then dropped and rebuilt by onCreate, so stored
-        // rows do not survive an upgrade.
+        // From any other old version, the table is dropped and rebuilt by onCreate, so stored
+        // rows do not survive that upgrade.
         db.execSQL("DROP TABLE IF EXISTS electroconstants");
         onCreate(db);
     }

@@ -13,7 +13,7 @@ public class GeneralConstants extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "genData.db";
 
     /**
-     * Bumping this runs onUpgrade, and every upgrade path ends by dropping the table.
+     * Bumping this runs onUpgrade; only the upgrade from version 1 keeps the table.
      */
     private static final int DATABASE_VERSION = 2;
 
@@ -27,7 +27,7 @@ public class GeneralConstants extends SQLiteOpenHelper {
      */
     public void onCreate(SQLiteDatabase database)
     {
-        database.execSQL("CREATE TABLE genconstants (_id INTEGER PRIMARY KEY AUTOINCREMENT, symbol TEXT NOT NULL,symbolMain TEXT NOT NULL,symbolBottom TEXT NOT NULL,unit TEXT NOT NULL,value TEXT NOT NULL);");
+        database.execSQL("CREATE TABLE genconstants (_id INTEGER PRIMARY KEY AUTOINCREMENT, symbol TEXT NOT NULL,symbolMain TEXT NOT NULL,symbolBottom TEXT NOT NULL,unit TEXT NOT NULL,value TEXT NOT NULL,favourite_const TEXT);");
     }
 
     @Override
@@ -37,11 +37,12 @@ public class GeneralConstants extends SQLiteOpenHelper {
 
             Log.i("upgrade","upgrad");
             db.execSQL("ALTER TABLE " + "genconstants " + " ADD COLUMN " + "favourite_const" + " string");
+            // The stored rows stay, now with the version 2 column.
+            return;
         }
 
 
-        // This runs regardless of oldVersion, so the column added above is discarded with the
-        // table.
+        // Any other upgrade discards the table and its rows.
         db.execSQL("DROP TABLE IF EXISTS genconstants");
         onCreate(db);
     }

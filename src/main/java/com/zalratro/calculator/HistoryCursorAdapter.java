@@ -50,8 +50,7 @@ public class HistoryCursorAdapter extends CursorAdapter {
 
         Bitmap bm = null;
 
-        // Everything is set inside the try, so a failure leaves this recycled view showing the
-        // previous row's content.
+        // Everything is set inside the try; a failure there clears the history and tries again.
         try {
 
             bm = BitmapFactory.decodeByteArray(e, 0, e.length);
@@ -72,12 +71,13 @@ public class HistoryCursorAdapter extends CursorAdapter {
 
             // A null where clause deletes every row in the table.
             db.delete("EquationLists", null, null);
+            equations.close();
 
             Toast toast = Toast.makeText(context, "History List Cleared",Toast.LENGTH_SHORT
             );toast.show();
 
             // The retry reuses the byte arrays already read, so the deletion does not affect this
-            // row. A second OutOfMemoryError is swallowed, leaving the row partly or wholly unset.
+            // row. After a second OutOfMemoryError the row shows its own text without images.
             try {
 
                 bm = BitmapFactory.decodeByteArray(e, 0, e.length);
@@ -90,7 +90,12 @@ public class HistoryCursorAdapter extends CursorAdapter {
 
                 equationName.setText(storedEquation);
                 equationRowID.setText(rowidString);
-            }catch(OutOfMemoryError se){};
+            }catch(OutOfMemoryError se){
+                equationGUI.setImageBitmap(null);
+                equationSolution.setImageBitmap(null);
+                equationName.setText(storedEquation);
+                equationRowID.setText(rowidString);
+            };
         }
     }
 

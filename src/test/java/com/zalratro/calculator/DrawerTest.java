@@ -1,9 +1,11 @@
 package com.zalratro.calculator;
 
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.CheckBox;
@@ -102,6 +104,16 @@ public class DrawerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.constantSimpleTableLayout).getVisibility());
         assertEquals(R.drawable.handle_button_close, icon(R.id.drawerHandleIdConstant));
         assertTrue(list(R.id.favouriteConst).getAdapter() instanceof ConstantCursorAdapter);
+    }
+
+    @Test
+    public void reopenedConstantPanelLetsTheOldFavouritesGo() {
+        tap(R.id.drawerHandleIdConstant);
+        Cursor shown = ((CursorAdapter) list(R.id.favouriteConst).getAdapter()).getCursor();
+        tap(R.id.drawerHandleIdConstant);
+        tap(R.id.drawerHandleIdConstant);
+        assertTrue(shown.isClosed());
+        assertFalse(((CursorAdapter) list(R.id.favouriteConst).getAdapter()).getCursor().isClosed());
     }
 
     @Test

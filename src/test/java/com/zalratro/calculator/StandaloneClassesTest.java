@@ -1,0 +1,77 @@
+package com.zalratro.calculator;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.view.animation.Transformation;
+import android.widget.RelativeLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalratro.calculator.Constants.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The classes that no screen uses yet, run on their own: the constant category helpers and
+ * ResizeAnimation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StandaloneClassesTest {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /**
+     * Writes the version 1 table, the helper's own table without the favourite column, with a row.
+     */
+    void storeVersionOne(SQLiteOpenHelper helper, String table) {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(activity.getDatabasePath(helper.getDatabaseName()), null);
+        old.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, symbol TEXT NOT NULL,"
+                + "symbolMain TEXT NOT NULL,symbolBottom TEXT NOT NULL,unit TEXT NOT NULL,value TEXT NOT NULL);");
+        ContentValues row = new ContentValues();
+        for (String column : new String[]{SYMBOL, SYM_MAIN, SYM_BOTTOM, UNIT, VALUE}) {
+            row.put(column, "1");
+        }
+        old.insert(table, null, row);
+        old.setVersion(1);
+        old.close();
+    }
+
+    @Test
+    public void categoryHelpersHaveTheFavouriteColumnAndKeepRowsOnUpgrade() {
+        String[] tables = {ATOMIC_CONST, CHEM_CONST, ELECTRO_CONST, GENERAL_CONST};
+        SQLiteOpenHelper[] fresh = {new AtomicConstants(activity), new ChemicalConstants(activity),
+                new ElectromagneticConstants(activity), new GeneralConstants(activity)};
+        for (int i = 0; i < tables.length; i++) {
+            Cursor created = fresh[i].getReadableDatabase().query(tables[i], null, null, null, null, null, null);
+            assertTrue(tables[i], created.getColumnIndex(FAVOURITE) >= 0);
+            created.close();
+            fresh[i].close();
+            activity.deleteDatabase(fresh[i].getDatabaseName());
+        }
+        SQLiteOpenHelper[] upgraded = {new AtomicConstants(activity), new ChemicalConstants(activity),
+                new ElectromagneticConstants(activity), new GeneralConstants(activity)};
+        for (int i = 0; i < tables.length; i++) {
+            storeVersionOne(upgraded[i], tables[i]);
+            Cursor kept = upgraded[i].getReadableDatabase().query(tables[i], null, null, null, null, null, null);
+            assertEquals(tables[i], 1, kept.getCount());
+            assertTrue(tables[i], kept.getColumnIndex(FAVOURITE) >= 0);
+            kept.close();
+            upgraded[i].close();
+        }
+    }
+
+    @Test
+    public void resizeAnimationPassesThroughTheHeightsBetween() {
+        RelativeLayout view = new RelativeLayout(activity);
+        ResizeAnimation resize = new ResizeAnimation(view, 0, 100, 0, 300);
+        resize.applyTransformation(0.5f, new Transformation());
+        assertEquals(200, view.getLayoutParams().height);
+        resize.applyTransformation(1f, new Transformation());
+        assertEquals(300, view.getLayoutParams().height);
+    }
+}
