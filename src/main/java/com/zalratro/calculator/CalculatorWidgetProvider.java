@@ -218,8 +218,9 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 		}
 		views.setTextViewText(R.id.calculationDisplay, currentEquationDisplay);
 		// Pushes the update to every instance of this provider at once, matching the single shared
-		// state.
-		widgetManager.updateAppWidget(new ComponentName(context, CalculatorWidgetProvider.class), views);
+		// state. The update is partial, so the host keeps the key intents that onUpdate set.
+		widgetManager.partiallyUpdateAppWidget(widgetManager.getAppWidgetIds(
+				new ComponentName(context, CalculatorWidgetProvider.class)), views);
 	}
 
 	/**
@@ -230,7 +231,9 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 	private void calculateAnswer(String equation, Boolean check, RemoteViews views) {
 		String postfixEquation = shuntYard(insertOperationSpaces(currentEquation) + " ");
 		String answer = postfixRead(postfixEquation);
-		answer = findRepeatingDecimal(answer);
+		String value = answer;
+		// The spaces around the value go first, so they take none of the 21 characters.
+		answer = findRepeatingDecimal(answer).trim();
 		// Everything after 21 characters is dropped, including any 'E' exponent part or closing
 		// repeat bracket that falls there.
 		if(answer.length() > 21){
@@ -239,7 +242,13 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 		// Nothing is shown or stored when the equation is empty.
 		if(!equation.equals("")) {
 			answer = removeBlankfromString(answer);
-			currentAnswer = answer;
+			// An operator after '=' goes on from the value itself, in plain digits: the answer
+			// shown may be bracketed, cut or in exponent form. After an error it starts afresh.
+			try {
+				currentAnswer = new BigDecimal(value.trim()).toPlainString();
+			} catch (NumberFormatException e) {
+				currentAnswer = "";
+			}
 			views.setTextViewText(R.id.answerDisplay, answer);
 		}
 	}
@@ -673,11 +682,11 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				answer = a.divide(b, mc);
 				break;
 			case '/':
-				if(b.toString() == "0"){
+				if(b.compareTo(BigDecimal.ZERO) == 0){
 					return "Infinity";
 				}
 				Log.i("ab", a + "  " + b);
-				// A zero dividend returns 0 before the divisor is tested, so 0 ÷ 0 yields 0.
+				// A zero divisor has returned "Infinity" above; a zero dividend returns 0.
 				if(a.compareTo(BigDecimal.ZERO) == 0){
 					answer = BigDecimal.ZERO;
 					break;
@@ -712,7 +721,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 					return "Math Error";
 				}
 				answer = num1;
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -735,7 +744,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}catch(NumberFormatException e){
 					return "Syntax Error";
 				}
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a.toString();
 				}
 				aCheck += "b";
@@ -769,10 +778,10 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}
 				BigDecimal num = new BigDecimal(angleCheck((double)b.doubleValue()));
 				answer = new BigDecimal(Math.sin(num.doubleValue()));
-				// One-operand functions pop a as well, so a is pushed back here. A value of zero
-				// is not pushed back. aCheck gets "b" so the missing-operand check at the end does
-				// not fire.
-				if(a.doubleValue() != 0){
+				// One-operand functions pop a as well, so a is pushed back here when there was
+				// one, zero too. aCheck gets "b" so the missing-operand check at the end does not
+				// fire.
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -786,7 +795,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}
 				BigDecimal num2 = new BigDecimal(angleCheck((double)b.doubleValue()));
 				answer = new BigDecimal(Math.cos(num2.doubleValue()));
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -800,7 +809,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}
 				BigDecimal num3 = new BigDecimal(angleCheck((double)b.doubleValue()));
 				answer = new BigDecimal(Math.tan(num3.doubleValue()));
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -823,7 +832,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 					return "Infinity";
 				}
 				answer = new BigDecimal(Math.log10(b.doubleValue()));
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -836,7 +845,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 					return "Infinity";
 				}
 				answer = new BigDecimal(Math.log(b.doubleValue()));
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -850,7 +859,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}
 				num3 = new BigDecimal(b.doubleValue());
 				answer = new BigDecimal(Math.sinh(num3.doubleValue()));
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -938,7 +947,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}
 				num1 = new BigDecimal(b.doubleValue());
 				answer = new BigDecimal(radToDegrees(Math.asin(num1.doubleValue())));
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -952,7 +961,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}
 				num1 = new BigDecimal(b.doubleValue());
 				answer = new BigDecimal(radToDegrees(Math.atan(num1.doubleValue())));
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -966,7 +975,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}
 				num1 = new BigDecimal(b.doubleValue());
 				answer = new BigDecimal(radToDegrees(Math.acos(num1.doubleValue())));
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -980,7 +989,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}
 				num1 = new BigDecimal(b.doubleValue());
 				answer = new BigDecimal(Math.cosh(num1.doubleValue()));
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -994,7 +1003,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}
 				num1 = new BigDecimal(b.doubleValue());
 				answer = new BigDecimal(Math.tanh(num1.doubleValue()));
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -1008,7 +1017,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 					return "Infinity";
 				}
 				answer = new BigDecimal(Math.abs(num1.doubleValue()));
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -1026,7 +1035,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}catch(NumberFormatException e){
 					return "Math Error";
 				}
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";
@@ -1044,7 +1053,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				}catch(NumberFormatException e){
 					return "Math Error";
 				}
-				if(a.doubleValue() != 0){
+				if(!aCheck.equals("a")){
 					answerStack += " " + a;
 				}
 				aCheck += "b";

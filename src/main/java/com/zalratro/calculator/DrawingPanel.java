@@ -475,7 +475,10 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
      * Draw loop for the grid and axis labels on the surface; onDraw draws the curve.
      */
     class PanelThread extends Thread {
-        private boolean _run = false;
+        /**
+         * Volatile, so the loop sees setRunning(false) from the UI thread.
+         */
+        private volatile boolean _run = false;
         private SurfaceHolder _surfaceHolder;
         private DrawingPanel _panel;
         float xIncrement;
@@ -523,9 +526,10 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
             gridCanvas = new Canvas(gridBitmap);
             gridDraw(gridCanvas);
 
-            // One minor cell is an eighth of the screen.
+            // One minor cell is an eighth of the screen wide, and as high as minorGridDraw draws
+            // it.
             xIncrement = ScWidth / 8.0f;
-            yIncrement = ScHeight / 8.0f;
+            yIncrement = ScHeight / 8 * ((float) ScWidth / ScHeight);
             ScHeightHalf = ScHeight / 2;
             ScWidthHalf = ScWidth / 2;
         }
@@ -1481,13 +1485,13 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
 
 
                 case '/':
-                    if(decimalB.toString() == "0"){
+                    if(decimalB.compareTo(BigDecimal.ZERO)==0){
                         return "Infinity";
                     }
                     MathContext mcDivision = new MathContext(100, RoundingMode.HALF_UP);//For Division Operation
 
-                    // A zero dividend gives 0 without dividing. A zero divisor gives "Math Error",
-                    // because BigDecimal division by zero throws ArithmeticException.
+                    // A zero divisor has returned "Infinity" above, so the point is skipped. A zero
+                    // dividend gives 0 without dividing.
                     if(decimalA.compareTo(BigDecimal.ZERO)==0){
 
                         bigDecimalResult = BigDecimal.ZERO;
@@ -1538,9 +1542,9 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                     }else{
                         return "Syntax Error";
                     }
-                    // Unary operators consume only B. A nonzero A is pushed back ahead of the
-                    // result so a later binary operator can still use it.
-                    if (decimalA.doubleValue() != 0) {
+                    // Unary operators consume only B. An A that was there, zero too, is pushed
+                    // back ahead of the result so a later binary operator can still use it.
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA.toString();
                     }
                     // "b" marks a unary operator, so the missing-A check at the end does not
@@ -1560,7 +1564,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                     BigDecimal angleCheckSinhAngle = new BigDecimal(decimalB.doubleValue());
                     bigDecimalResult = new BigDecimal(Math.sinh(angleCheckSinhAngle.doubleValue()));
 
-                    if (decimalA.doubleValue() != 0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1577,7 +1581,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
 
                     BigDecimal angleCheckCoshAngle = new BigDecimal(decimalB.doubleValue());
                     bigDecimalResult = new BigDecimal(Math.cosh(angleCheckCoshAngle.doubleValue()));
-                    if (decimalA.doubleValue() != 0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1595,7 +1599,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                     BigDecimal angleCheckTanhAngle = new BigDecimal(decimalB.doubleValue());
                     bigDecimalResult = new BigDecimal(Math.tanh(angleCheckTanhAngle.doubleValue()));
 
-                    if (decimalA.doubleValue() != 0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1615,7 +1619,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                     }
                     BigDecimal angleCheckCosAngle = new BigDecimal(angleCheck((double) decimalB.doubleValue()));
                     bigDecimalResult = new BigDecimal(Math.cos(angleCheckCosAngle.doubleValue()));
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1633,7 +1637,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                     BigDecimal angleCheckSinAngle = new BigDecimal(angleCheck((double) decimalB.doubleValue()));
                     bigDecimalResult = new BigDecimal(Math.sin(angleCheckSinAngle.doubleValue()));
 
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1649,7 +1653,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
 
                     BigDecimal angleCheckTanAngle = new BigDecimal(angleCheck((double) decimalB.doubleValue()));
                     bigDecimalResult = new BigDecimal(Math.tan(angleCheckTanAngle.doubleValue()));
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1666,7 +1670,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                     }
                     BigDecimal angleCheckSinInverseAngle = new BigDecimal(decimalB.doubleValue());
                     bigDecimalResult = new BigDecimal(Math.asin(angleCheckSinInverseAngle.doubleValue()));
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1684,7 +1688,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                     BigDecimal angleCheckCosInverseAngle = new BigDecimal(decimalB.doubleValue());
                     bigDecimalResult = new BigDecimal(Math.acos(angleCheckCosInverseAngle.doubleValue()));
 
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1701,7 +1705,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                     BigDecimal angleCheckTanInverseAngle = new BigDecimal(decimalB.doubleValue());
                     bigDecimalResult = new BigDecimal(Math.atan(angleCheckTanInverseAngle.doubleValue()));
 
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1727,7 +1731,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                         return "Math Error";
                     }
 
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1752,7 +1756,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                         Crashlytics.logException(e);
                         return "Math Error";
                     }
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1768,7 +1772,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                         return "Infinity";
                     }
                     bigDecimalResult = new BigDecimal(Math.log10(decimalB.doubleValue()));
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";// "b" indicates presence of logarithm operator
@@ -1786,7 +1790,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
 
                     bigDecimalResult = new BigDecimal(Math.log(decimalB.doubleValue()));
 
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
 
@@ -1939,7 +1943,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                         return "Infinity";
                     }
                     bigDecimalResult = new BigDecimal(Math.abs(absoluteValue.doubleValue()));
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
                     substringCheck += "b";
@@ -1981,7 +1985,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                         return "Math Error";
                     }
 
-                    if (decimalA.doubleValue() != 0.0) {
+                    if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
                     }
 

@@ -76,7 +76,10 @@ public class EquationDisplay extends SurfaceView implements SurfaceHolder.Callba
                     {"F"},
 
             };
-    Boolean mRunning;
+    /**
+     * Volatile, so the loop thread sees the UI thread clear it.
+     */
+    volatile Boolean mRunning;
     public EquationDisplay(Context context)
     {
         super(context);
@@ -117,10 +120,13 @@ public class EquationDisplay extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
-        mRunning = true;
-        // Create and start the main loop
-        mEquationThread = new Thread(this);
-        mEquationThread.start();
+        // surfaceCreated has started the loop already; one starts here only when none runs.
+        if (mEquationThread == null || !mEquationThread.isAlive()) {
+            mRunning = true;
+            // Create and start the main loop
+            mEquationThread = new Thread(this);
+            mEquationThread.start();
+        }
     }
 
     /**
@@ -218,9 +224,9 @@ public class EquationDisplay extends SurfaceView implements SurfaceHolder.Callba
                         break;
                     i++;
                 }
-                // A number gets a separating space only when a space follows it; a number at the
-                // very end is added without one.
-                if(equation.charAt(i)==' ')
+                // A number ends at a space or at the very end; either way a space separates it
+                // from what follows.
+                if(equation.charAt(i)==' ' || i==equation.length()-1)
                 {
                     postFix += " ";
                 }

@@ -130,7 +130,8 @@ public class EquationPanel extends AppCompatImageView
                 count ++;
                 if(visited==0)
                 {
-                    j=moveToBottomFrac(equation,j);
+                    // Lands on the numerator's '}', so the denominator's '{' is counted next.
+                    j=moveToBottomFrac(equation,j)-1;
                     visited =1;
                 }
             }
@@ -187,7 +188,8 @@ public class EquationPanel extends AppCompatImageView
     }
     /**
      * j is at '^'. Glyphs are drawn 50 px above y and a further count * raiseInc higher. Example:
-     * y = 300 and count = 1 give a baseline at 150. Returns the index of the closing '}'.
+     * y = 300 and count = 1 give a baseline at 150. Returns the index of the closing '}', so a
+     * group that holds this one goes on just past it.
      */
     public int powerDraw(String equation, int j, float y, Canvas canvas)
     {
@@ -212,11 +214,11 @@ public class EquationPanel extends AppCompatImageView
         {
             if(equation.charAt(j)=='^')
             {
-                j = powerDraw(equation,j,y,canvas);
+                j = powerDraw(equation,j,y,canvas) + 1;
             }
             else if(equation.charAt(j)=='f')
             {
-                j = fracDraw(equation,j, y-(count)*raiseInc,canvas);
+                j = fracDraw(equation,j, y-(count)*raiseInc,canvas) + 1;
             }
             else if(equation.charAt(j)==' ')
             {
@@ -224,7 +226,7 @@ public class EquationPanel extends AppCompatImageView
             }
             else if(equation.charAt(j)=='_')
             {
-                j = subscriptDraw(equation,j,y,canvas);
+                j = subscriptDraw(equation,j,y,canvas) + 1;
             }
             else if (equation.charAt(j)=='s')
             {
@@ -283,15 +285,15 @@ public class EquationPanel extends AppCompatImageView
         {
             if(equation.charAt(j)=='^')
             {
-                j = powerDraw(equation,j,y,canvas);
+                j = powerDraw(equation,j,y,canvas) + 1;
             }
             else if(equation.charAt(j)=='_')
             {
-                j = subscriptDraw(equation,j,y,canvas);
+                j = subscriptDraw(equation,j,y,canvas) + 1;
             }
             else if (equation.charAt(j)=='f')
             {
-                j = fracDraw(equation, j, y +(count) * raiseInc, canvas);
+                j = fracDraw(equation, j, y +(count) * raiseInc, canvas) + 1;
             }
             else if (equation.charAt(j)==' ')
             {
@@ -311,7 +313,7 @@ public class EquationPanel extends AppCompatImageView
                 greyPaint.setStrokeWidth(8.0f);
                 greyPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 greyPaint.setColor(Color.GRAY);
-                canvas.drawRect(posX, y- 60, posX + 60, y-(count)*raiseInc, greyPaint);
+                canvas.drawRect(posX, y- 60, posX + 60, y+(count)*raiseInc, greyPaint);
                 j++;
             }
             else
@@ -355,11 +357,11 @@ public class EquationPanel extends AppCompatImageView
         {
             if(equation.charAt(j)=='^')
             {
-                j = powerDraw(equation,j,y,canvas);
+                j = powerDraw(equation,j,y,canvas) + 1;
             }
             else if(equation.charAt(j)=='f')
             {
-                j = fracDraw(equation, j, y - raiseInc*(count), canvas);
+                j = fracDraw(equation, j, y - raiseInc*(count), canvas) + 1;
             }
             else if (equation.charAt(j)==' ')
             {
@@ -367,7 +369,7 @@ public class EquationPanel extends AppCompatImageView
             }
             else if(equation.charAt(j)=='_')
             {
-                j = subscriptDraw(equation,j,y,canvas);
+                j = subscriptDraw(equation,j,y,canvas) + 1;
             }
             else if (equation.charAt(j)=='s')
             {
@@ -420,13 +422,13 @@ public class EquationPanel extends AppCompatImageView
         Log.i("equation",count+" "+equation+" "+equation.charAt(j));
         while(equation.charAt(j)!='}') {
             if (equation.charAt(j) == '^') {
-                j = powerDraw(equation, j, y, canvas);
+                j = powerDraw(equation, j, y, canvas) + 1;
             } else if (equation.charAt(j) == 'f') {
-                j = fracDraw(equation, j, y + (count)*raiseInc, canvas);
+                j = fracDraw(equation, j, y + (count)*raiseInc, canvas) + 1;
             } else if (equation.charAt(j) == ' ') {
                 j++;
             } else if (equation.charAt(j) == '_') {
-                j = subscriptDraw(equation, j, y, canvas);
+                j = subscriptDraw(equation, j, y, canvas) + 1;
             } else if (equation.charAt(j) == 's') {
                 canvas.drawRect(posX, y - 60, posX + 60, y, linePaint);
                 j++;

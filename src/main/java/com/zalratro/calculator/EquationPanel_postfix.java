@@ -223,7 +223,7 @@ public class EquationPanel_postfix extends android.support.v7.widget.AppCompatIm
                 while(e.charAt(i) != ' '){
                     temp = temp+e.charAt(i);
                     // Stopping on the last character keeps i inside the string. An operand at the
-                    // very end gets no trailing space.
+                    // very end gets a trailing space too, below.
                     if(i == e.length() -1){
                         // no more characters
                         break;
@@ -231,7 +231,7 @@ public class EquationPanel_postfix extends android.support.v7.widget.AppCompatIm
                     i +=1;
                 }
 
-                if(e.charAt(i) == ' '){
+                if(e.charAt(i) == ' ' || i == e.length() - 1){
 
                     temp = temp +" ";
                 }

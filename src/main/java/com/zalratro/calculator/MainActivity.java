@@ -246,7 +246,7 @@ public class MainActivity extends Activity {
         rows.close();
         // the chain of the widget's calculateAnswer
         String answer = evaluator.findRepeatingDecimal(
-                evaluator.postfixRead(evaluator.shuntYard(evaluator.insertOperationSpaces(u) + " ")));
+                evaluator.postfixRead(evaluator.shuntYard(evaluator.insertOperationSpaces(u) + " "))).trim();
         if (answer.length() > 21) {
             answer = answer.substring(0, 21);
         }

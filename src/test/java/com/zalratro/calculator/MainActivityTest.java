@@ -2,6 +2,8 @@ package com.zalratro.calculator;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -14,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.zalratro.calculator.Keypad.answer;
 import static com.zalratro.calculator.Keypad.press;
@@ -70,7 +75,7 @@ public class MainActivityTest {
         press(activity, "s(", "3", "0", ")", "=");
         assertEquals("0.5(0)", answer(activity));
         press(activity, "DEG", "=");
-        assertEquals("-0.98803162409286182", answer(activity));
+        assertEquals("-0.988031624092861826", answer(activity));
     }
 
     @Test
@@ -99,6 +104,21 @@ public class MainActivityTest {
             byte[] blob = rows.getBlob(rows.getColumnIndexOrThrow(image));
             assertArrayEquals(png, java.util.Arrays.copyOf(blob, 4));
         }
+    }
+
+    @Test
+    public void historyImageKeepsWhatFollowsANestedPowerInItsGroup() {
+        final Map<String, Float> baseline = new HashMap<>();
+        activity.equationPanel.equationDraw("5 ^{ 3 ^{ 2 } + 1 } ", new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                baseline.put(text, y);
+            }
+        });
+        // the exponent "3 ^{ 2 } + 1" is raised above the line of the base 5, all of it
+        assertEquals(baseline.get("3"), baseline.get("+"));
+        assertEquals(baseline.get("3"), baseline.get("1"));
+        assertTrue(baseline.get("3") < baseline.get("5"));
     }
 
     @Test

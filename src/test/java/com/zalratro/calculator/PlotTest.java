@@ -2,6 +2,7 @@ package com.zalratro.calculator;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.zalratro.calculator.Keypad.press;
 import static org.junit.Assert.assertEquals;
@@ -76,6 +80,21 @@ public class PlotTest {
     public void eachBracketClosesItsOwnOpener() {
         plot("2", "*", "(", "3", "+", "(", "x_{}", ")", "~", "5", ")");
         assertEquals(4, at(4), 1e-9);
+    }
+
+    @Test
+    public void gridPansByTheCellsItDraws() {
+        plot("x_{}");
+        final List<Float> rows = new ArrayList<>();
+        panel._thread.minorGridDraw(new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                if (startY == stopY) {
+                    rows.add(startY);
+                }
+            }
+        }, new Paint());
+        assertEquals(rows.get(1) - rows.get(0), panel._thread.yIncrement, 1e-3);
     }
 
     @Test

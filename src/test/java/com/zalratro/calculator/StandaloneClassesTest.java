@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.view.Surface;
 import android.view.animation.Transformation;
 import android.widget.RelativeLayout;
 
@@ -12,14 +13,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.zalratro.calculator.Constants.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The classes that no screen uses yet, run on their own: the constant category helpers and
- * ResizeAnimation.
+ * The classes that no screen uses yet, run on their own: the constant category helpers,
+ * ResizeAnimation, EquationDisplay and EquationPanel_postfix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandaloneClassesTest {
@@ -73,5 +78,38 @@ public class StandaloneClassesTest {
         assertEquals(200, view.getLayoutParams().height);
         resize.applyTransformation(1f, new Transformation());
         assertEquals(300, view.getLayoutParams().height);
+    }
+
+    @Test
+    public void equationDisplayRunsOneLoopThroughASurfaceChange() {
+        EquationDisplay display = new EquationDisplay(activity);
+        // a surface that is not valid, so the loop waits for it
+        final Surface notValid = new Surface();
+        notValid.release();
+        display.mSurfaceHolder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return notValid;
+            }
+        };
+        display.surfaceCreated(display.mSurfaceHolder);
+        Thread loop = ReflectionHelpers.getField(display, "mEquationThread");
+        display.surfaceChanged(display.mSurfaceHolder, 0, 100, 100);
+        assertSame(loop, ReflectionHelpers.getField(display, "mEquationThread"));
+        display.surfaceDestroyed(display.mSurfaceHolder);
+        assertFalse(loop.isAlive());
+    }
+
+    @Test
+    public void postfixViewsCloseEachBracketOnItsOwnOpenerAndSpaceEveryToken() {
+        EquationPanel_postfix panel = new EquationPanel_postfix(activity);
+        EquationDisplay display = new EquationDisplay(activity);
+        for (String[] bracket : new String[][]{{"(", ")"}, {"[", "]"}}) {
+            String nested = "2 * " + bracket[0] + " 3 + " + bracket[0] + " 4 " + bracket[1] + " ~ 5 " + bracket[1] + " ";
+            assertEquals("2 3 4 + 5 ~ * ", panel.shuntYard(nested) + " ");
+            assertEquals("2 3 4 + 5 ~ * ", display.shuntYard(nested) + " ");
+        }
+        assertEquals("1 2 +", panel.shuntYard("1 + 2"));
+        assertEquals("1 2 +", display.shuntYard("1 + 2"));
     }
 }

@@ -22,12 +22,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetHostShadow.class)
 public class WidgetTest {
+    ShadowAppWidgetManager launcher;
+    int id;
     View widget;
 
     @Before
     public void place() {
-        ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
-        widget = launcher.getViewFor(launcher.createWidget(CalculatorWidgetProvider.class, R.layout.calculator_widget));
+        launcher = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        id = launcher.createWidget(CalculatorWidgetProvider.class, R.layout.calculator_widget);
+        widget = launcher.getViewFor(id);
         // the widget's calculation is static and outlives a test
         press(R.id.clearButton);
     }
@@ -56,6 +59,22 @@ public class WidgetTest {
                 R.id.minusButton, R.id.fiveButton, R.id.equalButton);
         assertEquals("3", shown(R.id.answerDisplay));
         assertEquals("8-5", shown(R.id.calculationDisplay));
+    }
+
+    @Test
+    public void operatorAfterAShortenedAnswerGoesOnFromItsValue() {
+        press(R.id.oneButton, R.id.divideButton, R.id.threeButton, R.id.equalButton,
+                R.id.addButton, R.id.oneButton, R.id.equalButton);
+        assertEquals("1.(3)", shown(R.id.answerDisplay));
+    }
+
+    @Test
+    public void keysStillWorkWhenTheLauncherRebuildsTheWidget() {
+        press(R.id.oneButton, R.id.addButton);
+        launcher.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        widget = launcher.getViewFor(id);
+        press(R.id.twoButton, R.id.equalButton);
+        assertEquals("3", shown(R.id.answerDisplay));
     }
 
     @Test
@@ -88,11 +107,10 @@ public class WidgetTest {
     }
 
     @Test
-    public void errorsShowAsSyntaxError() {
+    public void errorsAndDivisionByZeroAreShown() {
         press(R.id.addButton, R.id.equalButton);
         assertEquals("Syntax Error", shown(R.id.answerDisplay));
-        // division by zero is the evaluator's Math Error, which the widget shows as Syntax Error
         press(R.id.clearButton, R.id.oneButton, R.id.divideButton, R.id.zeroButton, R.id.equalButton);
-        assertEquals("Syntax Error", shown(R.id.answerDisplay));
+        assertEquals("Infinity", shown(R.id.answerDisplay));
     }
 }
