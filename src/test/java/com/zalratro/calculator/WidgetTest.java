@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import static org.junit.Assert.assertEquals;
@@ -62,10 +63,14 @@ public class WidgetTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void operatorAfterAShortenedAnswerGoesOnFromItsValue() {
         press(R.id.oneButton, R.id.divideButton, R.id.threeButton, R.id.equalButton,
                 R.id.addButton, R.id.oneButton, R.id.equalButton);
         assertEquals("1.(3)", shown(R.id.answerDisplay));
+        // the value's hundred digits stay on the display's one line, above the keys
+        widget.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(1, ((TextView) widget.findViewById(R.id.calculationDisplay)).getLineCount());
     }
 
     @Test
