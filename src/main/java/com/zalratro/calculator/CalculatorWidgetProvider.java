@@ -634,15 +634,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 		}else{
 			aCheck = "a";
 		}
-		if(a.doubleValue() > b.doubleValue()){
-			if(b.doubleValue() == 0.0){
-				a.doubleValue();
-			}
-		}else{
-			if(a.doubleValue() == 0.0){
-				b.doubleValue();
-			}
-		}if(a.toString().length() > b.toString().length()){
+		if(a.toString().length() > b.toString().length()){
 			if(a.toString().length() <= 15){
 				mc = new MathContext(15,RoundingMode.HALF_UP);
 			}else{

@@ -1014,7 +1014,6 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
             String constantValue;
 
             while (constants.moveToNext()) {
-                constants.getLong(0);
                 checkConstant = constants.getString(1);
                 constantValue = constants.getString(4);
                 // The bound is re-read each pass because replacements change the length. A match
@@ -1440,11 +1439,6 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
 
             MathContext mc;
 
-            if (decimalA.doubleValue() > decimalB.doubleValue()) {
-                decimalA.doubleValue();
-            } else {
-                decimalB.doubleValue();
-            }
             //MathContext for most operations
             if (decimalA.toString().length() > decimalB.toString().length()) {
                 if (decimalA.toString().length() <= 15) {

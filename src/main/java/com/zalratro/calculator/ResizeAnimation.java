@@ -28,7 +28,6 @@ public class ResizeAnimation extends Animation {
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         float height = mFromHeight + (mToHeight - mFromHeight) * interpolatedTime;
-        float WHee = mFromHeight+(mFromHeight);
         // The height is cast to int, so 120.7f becomes 120 px.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) height);
 	    lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
