@@ -762,13 +762,13 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				break;
 			case 's':
 				// Trig inputs are taken as degrees, so sin of 30 is about 0.5.
-				if(Double.isNaN(Math.sin(angleCheck((double)b.doubleValue())))){
+				if(Double.isNaN(Math.sin(angleCheck(b.doubleValue())))){
 					return "NaN";
 				}
-				if(Double.isInfinite(Math.sin(angleCheck((double)b.doubleValue())))){
+				if(Double.isInfinite(Math.sin(angleCheck(b.doubleValue())))){
 					return "Infinity";
 				}
-				BigDecimal num = new BigDecimal(angleCheck((double)b.doubleValue()));
+				BigDecimal num = new BigDecimal(angleCheck(b.doubleValue()));
 				answer = new BigDecimal(Math.sin(num.doubleValue()));
 				// One-operand functions pop a as well, so a is pushed back here when there was
 				// one, zero too. aCheck gets "b" so the missing-operand check at the end does not
@@ -779,13 +779,13 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				aCheck += "b";
 				break;
 			case 'c':
-				if(Double.isNaN(Math.cos(angleCheck((double)b.doubleValue())))){
+				if(Double.isNaN(Math.cos(angleCheck(b.doubleValue())))){
 					return "NaN";
 				}
-				if(Double.isInfinite(Math.cos(angleCheck((double)b.doubleValue())))){
+				if(Double.isInfinite(Math.cos(angleCheck(b.doubleValue())))){
 					return "Infinity";
 				}
-				BigDecimal num2 = new BigDecimal(angleCheck((double)b.doubleValue()));
+				BigDecimal num2 = new BigDecimal(angleCheck(b.doubleValue()));
 				answer = new BigDecimal(Math.cos(num2.doubleValue()));
 				if(!aCheck.equals("a")){
 					answerStack += " " + a;
@@ -793,13 +793,13 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				aCheck += "b";
 				break;
 			case 't':
-				if(Double.isNaN(Math.tan(angleCheck((double)b.doubleValue())))){
+				if(Double.isNaN(Math.tan(angleCheck(b.doubleValue())))){
 					return "NaN";
 				}
-				if(Double.isInfinite(Math.tan(angleCheck((double)b.doubleValue())))){
+				if(Double.isInfinite(Math.tan(angleCheck(b.doubleValue())))){
 					return "Infinity";
 				}
-				BigDecimal num3 = new BigDecimal(angleCheck((double)b.doubleValue()));
+				BigDecimal num3 = new BigDecimal(angleCheck(b.doubleValue()));
 				answer = new BigDecimal(Math.tan(num3.doubleValue()));
 				if(!aCheck.equals("a")){
 					answerStack += " " + a;
@@ -962,7 +962,7 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 				if(Double.isNaN(radToDegrees(Math.acos(b.doubleValue())))){
 					return "NaN";
 				}
-				if(Double.isInfinite(radToDegrees(Math.acos(angleCheck((double)b.doubleValue()))))){
+				if(Double.isInfinite(radToDegrees(Math.acos(angleCheck(b.doubleValue()))))){
 					return "Infinity";
 				}
 				num1 = new BigDecimal(b.doubleValue());

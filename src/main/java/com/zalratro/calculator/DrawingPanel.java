@@ -447,11 +447,11 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
      * xCenterOff 540 give 540 / 540 * 4 = 4, one xMax.
      */
     public float pixelToX() {
-        return ((float) (xCenterOff / (ScWidth / 2))) * xInc * 2;
+        return xCenterOff / (ScWidth / 2) * xInc * 2;
     }
 
     public float pixelToY() {
-        return ((float) (yCenterOff / (ScHeight / 2))) * yInc * 2;
+        return yCenterOff / (ScHeight / 2) * yInc * 2;
     }
 
     /**
@@ -770,11 +770,11 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
         }
 
         public float pixelToX() {
-            return ((float) (xCenterOff / (ScWidth / 2))) * xInc * 2;
+            return xCenterOff / (ScWidth / 2) * xInc * 2;
         }
 
         public float pixelToY() {
-            return ((float) (yCenterOff / (ScHeight / 2))) * yInc * 2;
+            return yCenterOff / (ScHeight / 2) * yInc * 2;
         }
 
         public float yToPixel(float y) {
@@ -1605,13 +1605,13 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                 case 'c':
                     // angleCheck first converts the argument to radians when the angle toggle is
                     // checked.
-                    if (Double.isNaN(Math.cos(angleCheck((double) decimalB.doubleValue())))) {
+                    if (Double.isNaN(Math.cos(angleCheck(decimalB.doubleValue())))) {
                         return "NaN";
                     }
-                    if (Double.isInfinite(Math.cos(angleCheck((double) decimalB.doubleValue())))) {
+                    if (Double.isInfinite(Math.cos(angleCheck(decimalB.doubleValue())))) {
                         return "Infinity";
                     }
-                    BigDecimal angleCheckCosAngle = new BigDecimal(angleCheck((double) decimalB.doubleValue()));
+                    BigDecimal angleCheckCosAngle = new BigDecimal(angleCheck(decimalB.doubleValue()));
                     bigDecimalResult = new BigDecimal(Math.cos(angleCheckCosAngle.doubleValue()));
                     if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
@@ -1621,14 +1621,14 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
 
                 //Function for Sine
                 case 's':
-                    if (Double.isNaN(Math.sin(angleCheck((double) decimalB.doubleValue())))) {
+                    if (Double.isNaN(Math.sin(angleCheck(decimalB.doubleValue())))) {
                         return "NaN";
                     }
-                    if (Double.isInfinite(Math.sin(angleCheck((double) decimalB.doubleValue())))) {
+                    if (Double.isInfinite(Math.sin(angleCheck(decimalB.doubleValue())))) {
                         return "Infinity";
                     }
 
-                    BigDecimal angleCheckSinAngle = new BigDecimal(angleCheck((double) decimalB.doubleValue()));
+                    BigDecimal angleCheckSinAngle = new BigDecimal(angleCheck(decimalB.doubleValue()));
                     bigDecimalResult = new BigDecimal(Math.sin(angleCheckSinAngle.doubleValue()));
 
                     if (!substringCheck.equals("a")) {
@@ -1638,14 +1638,14 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                     break;
                 //Function for Tan
                 case 't':
-                    if (Double.isNaN(Math.tan(angleCheck((double) decimalB.doubleValue())))) {
+                    if (Double.isNaN(Math.tan(angleCheck(decimalB.doubleValue())))) {
                         return "NaN";
                     }
-                    if (Double.isInfinite(Math.tan(angleCheck((double) decimalB.doubleValue())))) {
+                    if (Double.isInfinite(Math.tan(angleCheck(decimalB.doubleValue())))) {
                         return "Infinity";
                     }
 
-                    BigDecimal angleCheckTanAngle = new BigDecimal(angleCheck((double) decimalB.doubleValue()));
+                    BigDecimal angleCheckTanAngle = new BigDecimal(angleCheck(decimalB.doubleValue()));
                     bigDecimalResult = new BigDecimal(Math.tan(angleCheckTanAngle.doubleValue()));
                     if (!substringCheck.equals("a")) {
                         strA += " " + decimalA;
@@ -1675,7 +1675,7 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                     if (Double.isNaN(Math.acos(decimalB.doubleValue()))) {
                         return "NaN";
                     }
-                    if (Double.isInfinite(Math.acos(angleCheck((double) decimalB.doubleValue())))) {
+                    if (Double.isInfinite(Math.acos(angleCheck(decimalB.doubleValue())))) {
                         return "Infinity";
                     }
 
