@@ -25,7 +25,7 @@ public class ConstantCursorAdapter extends CursorAdapter {
 
         // API 21 and newer inflate sci_constants_list; older devices inflate
         // sci_constants_list_21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // attachToRoot is false because the list view adds the row itself.
             return LayoutInflater.from(context).inflate(R.layout.sci_constants_list, parent, false);
         } else {

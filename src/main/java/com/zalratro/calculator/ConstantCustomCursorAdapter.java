@@ -26,7 +26,7 @@ public class ConstantCustomCursorAdapter extends CursorAdapter {
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         // API 21 and newer inflate sci_constants_list; older devices inflate
         // sci_constants_list_21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return LayoutInflater.from(context).inflate(R.layout.sci_constants_list, parent, false);
         } else {
 

@@ -24,7 +24,7 @@ public class ConstantCustomCursorAdapter_check extends CursorAdapter {
     // you don't bind any data to the view at this point.
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return LayoutInflater.from(context).inflate(R.layout.sci_constants_list, parent, false);
         } else {
 

@@ -100,7 +100,7 @@ public class DrawerHandle implements DrawerLayout.DrawerListener {
     private void updateScreenDimensions() {
         // Display.getSize exists from API 13 on; older devices use the deprecated width and height
         // getters.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             mScreenDimensions.x = mDisplay.getWidth();
             mScreenDimensions.y = mDisplay.getHeight();
         } else {
@@ -191,8 +191,7 @@ public class DrawerHandle implements DrawerLayout.DrawerListener {
 
             // Forward the touch to the drawer layout as an edge drag, shifted by half the handle width
             MotionEvent e = MotionEvent.obtain(event);
-            // 15 sets all four edge flags: top 1, bottom 2, left 4, right 8.
-            e.setEdgeFlags(15);
+            e.setEdgeFlags(MotionEvent.EDGE_TOP | MotionEvent.EDGE_BOTTOM | MotionEvent.EDGE_LEFT | MotionEvent.EDGE_RIGHT);
             // Raw screen coordinates are used because the handle is not inside the DrawerLayout.
             // Example: a 40 px handle on a left drawer maps rawX 200 to 180.
             e.setLocation(event.getRawX() +((mGravity==Gravity.LEFT||mGravity==GravityCompat.START)?-1:1)*mHandle.getWidth()/2 , event.getRawY());
@@ -208,7 +207,7 @@ public class DrawerHandle implements DrawerLayout.DrawerListener {
     public void onDrawerClosed(View arg0) {
 
         // The closed-state icon depends on API level.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             drawerImage.setImageResource(R.drawable.handle_button_open);
         } else {
@@ -221,7 +220,7 @@ public class DrawerHandle implements DrawerLayout.DrawerListener {
     public void onDrawerOpened(View arg0) {
 
         // The open-state icon depends on API level.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawerImage.setImageResource(R.drawable.handle_button_close);
         } else {
             drawerImage.setImageResource(R.drawable.handle_open_21);

@@ -112,8 +112,7 @@ public class DrawerHandle_new implements DrawerLayout.DrawerListener {
 
             // copy the event for manipulation before delegating to mDrawerLayout
             MotionEvent e = MotionEvent.obtain(event);
-            // 15 sets all four MotionEvent edge flags.
-            e.setEdgeFlags(15);
+            e.setEdgeFlags(MotionEvent.EDGE_TOP | MotionEvent.EDGE_BOTTOM | MotionEvent.EDGE_LEFT | MotionEvent.EDGE_RIGHT);
             int dx;
             if(mGravity==Gravity.START||mGravity==Gravity.LEFT){
                 dx = -mHandleFunction.getWidth();
@@ -169,7 +168,7 @@ public class DrawerHandle_new implements DrawerLayout.DrawerListener {
 
             // copy the event for manipulation before delegating to mDrawerLayout
             MotionEvent e = MotionEvent.obtain(event);
-            e.setEdgeFlags(15);
+            e.setEdgeFlags(MotionEvent.EDGE_TOP | MotionEvent.EDGE_BOTTOM | MotionEvent.EDGE_LEFT | MotionEvent.EDGE_RIGHT);
             int dx;
             if(mGravity==Gravity.START||mGravity==Gravity.LEFT){
                 dx = -mHandleConstant.getWidth();

@@ -38,7 +38,7 @@ public class EquationPanel extends AppCompatImageView
     public EquationPanel(Context context) 
     {
         super(context);
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -51,7 +51,7 @@ public class EquationPanel extends AppCompatImageView
     public EquationPanel(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
