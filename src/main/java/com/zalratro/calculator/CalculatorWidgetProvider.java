@@ -683,9 +683,6 @@ public class CalculatorWidgetProvider  extends AppWidgetProvider {
 					answer = BigDecimal.ZERO;
 					break;
 				}
-				if(b.compareTo(BigDecimal.ZERO) == 0){
-					return "Math Error";
-				}
 				mc = new MathContext(100, RoundingMode.HALF_UP);
 				answer = a.divide(b, mc);
 				break;

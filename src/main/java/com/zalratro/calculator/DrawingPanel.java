@@ -1489,8 +1489,6 @@ public class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback 
                     if(decimalA.compareTo(BigDecimal.ZERO)==0){
 
                         bigDecimalResult = BigDecimal.ZERO;
-                    } else if(decimalB.compareTo(BigDecimal.ZERO)==0) {
-                        return "Math Error";
                     } else {
                         bigDecimalResult = decimalA.divide(decimalB, mcDivision);
                     }
