@@ -17,13 +17,13 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
 import static com.zalratro.calculator.Keypad.answer;
 import static com.zalratro.calculator.Keypad.press;
+import static com.zalratro.calculator.Keypad.startMainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +36,7 @@ public class DrawerTest {
 
     @Before
     public void start() {
-        MainActivity.currentEquation = "|";
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = startMainScreen();
         drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
     }
 

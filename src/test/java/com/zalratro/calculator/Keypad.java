@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
+import org.robolectric.Robolectric;
+
 import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Taps the main screen's keys and reads what its WebViews were told.
  */
 final class Keypad {
+    /**
+     * The main screen, set up afresh: the equation is static and outlives an activity.
+     */
+    static MainActivity startMainScreen() {
+        MainActivity.currentEquation = "|";
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     /**
      * A key that inserts is found by its tag ("7", "~", "s(" …), any other by its text.
      */

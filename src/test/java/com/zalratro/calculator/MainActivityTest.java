@@ -23,6 +23,7 @@ import java.util.Map;
 import static com.zalratro.calculator.Keypad.answer;
 import static com.zalratro.calculator.Keypad.press;
 import static com.zalratro.calculator.Keypad.rendered;
+import static com.zalratro.calculator.Keypad.startMainScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,9 +35,7 @@ public class MainActivityTest {
 
     @Before
     public void start() {
-        // the equation is static and outlives an activity
-        MainActivity.currentEquation = "|";
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = startMainScreen();
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.zalratro.calculator.Keypad.press;
+import static com.zalratro.calculator.Keypad.startMainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +31,7 @@ public class PlotTest {
 
     @Before
     public void start() {
-        MainActivity.currentEquation = "|";
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = startMainScreen();
     }
 
     @After
